@@ -260,6 +260,7 @@ public class HerobrineEntity extends Monster {
     private void tickTerror(ServerPlayer player) {
         this.minionTicks++;
         this.tntTicks++;
+        this.knockTicks++;
         if (HerobrineEventHandler.isIndoors(player)) {
             this.outsideTicks++;
             this.handleDoorAssault(player, 120);
@@ -818,8 +819,10 @@ public class HerobrineEntity extends Monster {
     // Only shard damage can hurt this entity
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        // Every other route into m_6469_ returns false unless the flag is set.
-        if (this.acceptingShardDamage) {
+        // An attacker holding a shard goes on to the attack event, which routes it to
+        // applyShardDamage; every other route returns false unless the flag is set.
+        if (this.acceptingShardDamage
+                || source.m_7639_() instanceof LivingEntity attacker && HerobrineEventHandler.isHoldingShard(attacker)) {
             return super.m_6469_(source, amount);
         }
         return false;

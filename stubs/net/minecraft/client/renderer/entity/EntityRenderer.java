@@ -1,0 +1,24 @@
+// Stand-in for the host's class net.minecraft.client.renderer.entity.EntityRenderer.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public abstract ResourceLocation m_5478_(T entity);
+
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        if (m_6512_(entity) && buffer instanceof MultiBufferSource.BufferSource source) {
+            source.drawn.add(new MultiBufferSource.BufferSource.Draw(MultiBufferSource.BufferSource.Kind.NAME_TAG, entity, 0, 0, 0, null, null, null));
+        }
+    }
+
+    protected boolean m_6512_(T entity) {
+        return entity.m_6052_();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host's class net.minecraft.world.damagesource.DamageSources.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    public DamageSource m_269075_(Player player) {
+        return new DamageSource("player", player);
+    }
+
+    public DamageSource m_269333_(LivingEntity mob) {
+        return new DamageSource("mob", mob);
+    }
+
+    public DamageSource generic() {
+        return new DamageSource("generic", null);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host's class net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ParallelDispatchEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+        CompletableFuture<Void> future = new CompletableFuture<>();
+        work.add(() -> {
+            runnable.run();
+            future.complete(null);
+        });
+        return future;
+    }
+
+    public void runEnqueuedWork() {
+        List<Runnable> queued = List.copyOf(work);
+        work.clear();
+        queued.forEach(Runnable::run);
+    }
+}
