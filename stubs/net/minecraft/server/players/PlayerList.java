@@ -47,7 +47,7 @@ public class PlayerList {
         fresh.setRespawnPosition(old.m_8961_());
         players.set(players.indexOf(old), fresh);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, wasDeath));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, !wasDeath));
         return fresh;
     }
 

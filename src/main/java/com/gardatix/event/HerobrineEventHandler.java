@@ -302,8 +302,11 @@ public class HerobrineEventHandler {
     @SubscribeEvent
     public void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            // Respawn resets sanity again and pushes the new value to the client.
-            SanityCapability.get(player).ifPresent(SanityCapability::reset);
+            // Respawn after a death resets sanity again; leaving the End keeps the copied value.
+            // Either way the value is pushed to the client.
+            if (!event.isEndConquered()) {
+                SanityCapability.get(player).ifPresent(SanityCapability::reset);
+            }
             syncSanity(player);
         }
     }
