@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -118,7 +117,7 @@ class BehaviourTest {
         for (int tick = 21; tick < 2400 && (tnt == null || tick <= 601); tick++) {
             host.step(1);
             if (tnt == null) {
-                tnt = level.m_6443_(PrimedTnt.class, new AABB(-1.0E5, -100, -1.0E5, 1.0E5, 400, 1.0E5), t -> true).stream().findFirst().orElse(null);
+                tnt = Hosts.all(host, PrimedTnt.class).stream().findFirst().orElse(null);
                 fuse = tnt == null ? 0 : tnt.getFuse();
             }
         }

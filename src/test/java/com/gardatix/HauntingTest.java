@@ -12,7 +12,6 @@ import com.gardatix.event.HerobrineEventHandler.HerobrinePhase;
 
 import host.Launcher;
 
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class HauntingTest {
@@ -27,7 +26,7 @@ class HauntingTest {
         assertEquals(HerobrinePhase.OBSERVATION, herobrine.getCurrentPhase());
         assertTrue(host.server.m_129783_().sounds.stream().anyMatch(sound -> sound.id().toString().equals("herobrine_watcher:herobrine.appear")));
         host.step(100);
-        assertEquals(1, host.server.m_129783_().m_6443_(HerobrineEntity.class, new AABB(-1.0E5, -100, -1.0E5, 1.0E5, 400, 1.0E5), h -> true).size());
+        assertEquals(1, Hosts.all(host, HerobrineEntity.class).size());
     }
 
     @Test

@@ -8,7 +8,11 @@ import com.gardatix.registry.ModEntities;
 
 import host.Launcher;
 
+import java.util.List;
+
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
 
 /** Boots a fresh server with its own player through the launcher; readings and set-ups shared by the tests. */
 final class Hosts {
@@ -24,6 +28,10 @@ final class Hosts {
         // Each player starts in its own area, away from the corpse markers that earlier tests left.
         host.player().m_6021_(players * 1000 + 0.5D, 64.0D, 0.5D);
         return host;
+    }
+
+    static <T extends Entity> List<T> all(Launcher host, Class<T> type) {
+        return host.server.m_129783_().m_6443_(type, new AABB(-1.0E6D, -100.0D, -1.0E6D, 1.0E6D, 400.0D, 1.0E6D), entity -> true);
     }
 
     static float sanity(Player player) {
