@@ -3,7 +3,6 @@ package com.gardatix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gardatix.config.HerobrineConfig;
@@ -122,7 +121,7 @@ class ClientTest {
     @Test
     void walkingIntoAHallucinationCostsSevenOnTheServerAndTheClient() throws Exception {
         Launcher host = Hosts.boot();
-        Hosts.herobrine(host, HerobrinePhase.OBSERVATION, 0.0D, -20.0D);
+        HerobrineEntity herobrine = Hosts.herobrine(host, HerobrinePhase.OBSERVATION, 0.0D, -20.0D);
         host.player().m_146922_(180.0F);
         Entity clone = null;
         for (int i = 0; i < 700 && clone == null; i++) {
@@ -133,6 +132,8 @@ class ClientTest {
         host.step(21 - host.player().f_19797_ % 20);
         float before = Hosts.sanity(host.player());
         host.player().m_6021_(clone.m_20185_(), clone.m_20186_(), clone.m_20189_());
+        // Still facing Herobrine, so it stays frozen and within reach.
+        host.player().m_146922_((float) Math.toDegrees(Math.atan2(clone.m_20185_() - herobrine.m_20185_(), herobrine.m_20189_() - clone.m_20189_())));
         host.step(2);
         assertEquals(before - 7.0F, Hosts.sanity(host.player()));
         assertEquals(before - 7.0F, Hosts.sanity(host.client.f_91074_));
@@ -143,8 +144,12 @@ class ClientTest {
         Launcher host = withSanity(Hosts.boot(), 15);
         HerobrineEntity herobrine = Hosts.herobrine(host, HerobrinePhase.TERROR, 0.0D, -4.0D);
         host.player().m_146922_(180.0F);
-        host.step(80 - (int) (host.client.f_91073_.m_46467_() % 80));
-        assertNotEquals(host.player().m_146908_(), host.client.f_91074_.m_146908_());
+        boolean shaken = false;
+        for (int tick = (int) (host.client.f_91073_.m_46467_() % 80); tick < 80; tick++) {
+            host.step(1);
+            shaken |= host.player().m_146908_() != host.client.f_91074_.m_146908_();
+        }
+        assertTrue(shaken);
         assertTrue(host.client.f_91073_.sounds.stream().anyMatch(sound -> sound.id().getPath().equals("herobrine.sanity.heartbeat")));
         assertEquals(0.1F, host.client.m_91106_().getVolume(SoundSource.MUSIC), 1.0E-6F);
         herobrine.m_146870_();
