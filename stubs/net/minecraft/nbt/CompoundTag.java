@@ -82,10 +82,6 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
-    public Set<String> getAllKeys() {
-        return values.keySet();
-    }
-
     @Override
     public byte getId() {
         return 10;

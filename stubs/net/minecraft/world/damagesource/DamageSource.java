@@ -6,16 +6,10 @@ import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSource {
-    private final String msgId;
     private final Entity entity;
 
-    public DamageSource(String msgId, @Nullable Entity entity) {
-        this.msgId = msgId;
+    public DamageSource(@Nullable Entity entity) {
         this.entity = entity;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     @Nullable

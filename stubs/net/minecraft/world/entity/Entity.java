@@ -196,10 +196,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         m_20256_(new Vec3(x, y, z));
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void m_20225_(boolean silent) {
         this.silent = silent;
     }

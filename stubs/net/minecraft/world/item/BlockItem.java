@@ -24,10 +24,6 @@ public class BlockItem extends Item {
         Block.registerItem(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
@@ -45,7 +41,7 @@ public class BlockItem extends Item {
         }
         level.m_7731_(pos, state, 3);
         Player player = context.m_43723_();
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player))) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(pos, player))) {
             level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
             return InteractionResult.FAIL;
         }

@@ -77,7 +77,7 @@ public abstract class Level implements BlockAndTintGetter {
         if (m_8055_(key).m_60734_() != state.m_60734_()) {
             blockEntities.remove(key);
             if (state.m_60734_() instanceof ChestBlock) {
-                blockEntities.put(key, new ChestBlockEntity(key));
+                blockEntities.put(key, new ChestBlockEntity());
             }
         }
         if (state.equals(ground(key))) {

@@ -40,9 +40,4 @@ public class LazyOptional<T> {
     public void ifPresent(Consumer<? super T> consumer) {
         resolve().ifPresent(consumer);
     }
-
-    public void invalidate() {
-        supplier = null;
-        value = null;
-    }
 }

@@ -30,10 +30,6 @@ public class ModConfig {
         return fileName;
     }
 
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
     public void load(Path configDir) {
         spec.load(configDir.resolve(fileName));
     }
