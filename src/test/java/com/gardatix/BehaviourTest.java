@@ -127,6 +127,18 @@ class BehaviourTest {
     }
 
     @Test
+    void terrorKnocksEvery120TicksWhileThePlayerIsIndoors() throws Exception {
+        Launcher host = Hosts.boot();
+        ServerLevel level = host.server.m_129783_();
+        level.m_7731_(host.player().m_20183_().m_6630_(3), Blocks.STONE.m_49966_(), 3);
+        Hosts.herobrine(host, HerobrinePhase.TERROR, 0.0D, -4.0D);
+        host.step(239);
+        assertEquals(1, level.sounds.stream().filter(sound -> sound.id().getPath().equals("herobrine.ambient.knock")).count());
+        host.step(1);
+        assertEquals(2, level.sounds.stream().filter(sound -> sound.id().getPath().equals("herobrine.ambient.knock")).count());
+    }
+
+    @Test
     void leavesNearThePlayerGoThreeAtATimeWhenUnwatched() throws Exception {
         Launcher host = Hosts.boot();
         ServerLevel level = host.server.m_129783_();

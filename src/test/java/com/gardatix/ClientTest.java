@@ -3,6 +3,7 @@ package com.gardatix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gardatix.config.HerobrineConfig;
@@ -44,7 +45,9 @@ import org.junit.jupiter.api.Test;
 
 class ClientTest {
     private static List<String> textures(GuiGraphics frame) {
-        return frame.draws.stream().filter(draw -> draw.kind() == Kind.BLIT).map(draw -> draw.texture().getPath()).toList();
+        List<String> textures = frame.draws.stream().filter(draw -> draw.kind() == Kind.BLIT).map(draw -> draw.texture().getPath()).toList();
+        textures.forEach(texture -> assertNotNull(ClientTest.class.getResource("/assets/herobrine_watcher/" + texture), texture));
+        return textures;
     }
 
     private static boolean fills(GuiGraphics frame, int colour) {
@@ -94,13 +97,19 @@ class ClientTest {
         Launcher host = withSanity(Hosts.boot(), 20);
         assertTrue(textures(host.lastFrame).contains("textures/gui/eye_red.png"));
         assertTrue(fills(host.lastFrame, 0x26000000));
+        assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> (draw.colour() & 0xFFFFFF) == 0x111111));
         host.command("hw sanity set @s 5");
         host.step(1);
         assertTrue(fills(host.lastFrame, 0xAAFF0000));
         host.step(30);
         assertTrue(textures(host.lastFrame).containsAll(List.of("textures/gui/eye_stare.png", "textures/gui/bar_cracks.png", "textures/gui/herobrine_tiny.png")));
         assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> draw.kind() == Kind.GRADIENT && draw.colourBottom() == 0x40AA0000));
-        host.command("hw sanity add @s 60");
+        assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> (draw.colour() & 0xFFFFFF) == 0x660000));
+        host.command("hw sanity set @s 0");
+        host.step(25);
+        assertTrue(fills(host.lastFrame, 0x22000000));
+        assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> draw.kind() == Kind.BLIT && draw.x2() - draw.x1() == 16));
+        host.command("hw sanity add @s 65");
         host.step(1);
         assertTrue(textures(host.lastFrame).contains("textures/gui/eye_closed.png") && fills(host.lastFrame, 0x66FFFFFF));
 
@@ -181,6 +190,7 @@ class ClientTest {
         List<String> models = buffer.drawn.stream().filter(draw -> draw.kind() == BufferSource.Kind.MODEL)
                 .map(draw -> draw.texture().getPath()).toList();
         assertEquals(List.of("textures/entity/herobrine.png", "textures/entity/jumpscare_steve.png", "textures/entity/jumpscare_steve.png"), models);
+        models.forEach(texture -> assertNotNull(ClientTest.class.getResource("/assets/herobrine_watcher/" + texture), texture));
         assertInstanceOf(PlayerModel.class, buffer.drawn.get(1).model());
         assertInstanceOf(ZombieModel.class, buffer.drawn.get(6).model());
         assertEquals(1, buffer.drawn.stream().filter(draw -> draw.kind() == BufferSource.Kind.ITEM).count());
