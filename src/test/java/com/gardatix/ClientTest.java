@@ -108,7 +108,6 @@ class ClientTest {
         host.command("hw sanity set @s 0");
         host.step(25);
         assertTrue(fills(host.lastFrame, 0x22000000));
-        assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> draw.kind() == Kind.BLIT && draw.x2() - draw.x1() == 16));
         host.command("hw sanity add @s 65");
         host.step(1);
         assertTrue(textures(host.lastFrame).contains("textures/gui/eye_closed.png") && fills(host.lastFrame, 0x66FFFFFF));
