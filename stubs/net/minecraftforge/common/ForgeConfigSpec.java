@@ -119,10 +119,6 @@ public class ForgeConfigSpec {
             }
         }
 
-        public List<String> getPath() {
-            return List.of(key);
-        }
-
         abstract T parse(Object raw);
 
         Object raw() {

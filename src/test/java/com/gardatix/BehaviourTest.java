@@ -65,7 +65,7 @@ class BehaviourTest {
         ServerLevel level = host.server.m_129783_();
         BlockPos feet = host.player().m_20183_();
         for (int i = 1; i <= 5; i++) {
-            level.m_7731_(feet.m_7918_(3, 0, i), Blocks.TORCH.m_49966_(), 3);
+            level.m_7731_(feet.m_7918_(3, 0, i), (i == 5 ? Blocks.WALL_TORCH : Blocks.TORCH).m_49966_(), 3);
         }
         level.m_7731_(feet.m_7918_(2, 0, -2), Blocks.CHEST.m_49966_(), 3);
         ChestBlockEntity chest = (ChestBlockEntity) level.m_7702_(feet.m_7918_(2, 0, -2));
@@ -74,7 +74,7 @@ class BehaviourTest {
         host.step(1);
         assertEquals(host.player().m_20189_(), herobrine.m_21573_().getTarget().f_82481_, 1.0E-6D);
         host.step(99);
-        assertEquals(1, count(level, feet, 6, Blocks.TORCH));
+        assertEquals(1, count(level, feet, 6, Blocks.TORCH) + count(level, feet, 6, Blocks.WALL_TORCH));
         assertTrue(chest.m_8020_(4).m_41619_());
         assertTrue(chest.getPersistentData().m_128471_("HerobrineEmptied"));
         assertEquals(host.playerId, chest.getPersistentData().m_128342_("HerobrinePlayer"));

@@ -140,7 +140,7 @@ class ItemsTest {
 
         RandomSource random = RandomSource.create(7L);
         LootTable dungeon = host.server.lootTables.get(new ResourceLocation("minecraft", "chests/simple_dungeon"));
-        assertEquals(1, host.server.lootTables.get(new ResourceLocation("minecraft", "chests/abandoned_mineshaft")).getPools().size());
+        assertEquals(List.of("herobrine_watcher_lore"), host.server.lootTables.get(new ResourceLocation("minecraft", "chests/abandoned_mineshaft")).getPools().stream().map(pool -> pool.getName()).toList());
         assertTrue(host.server.lootTables.get(new ResourceLocation("minecraft", "chests/desert_pyramid")).getPools().isEmpty());
         int pages = 0;
         for (int i = 0; i < 2000; i++) {
