@@ -93,7 +93,6 @@ public final class Launcher {
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.load(gameDir.resolve("config"));
         }
-        Language.load("minecraft");
         Language.load(modId);
         modBus.post(new RegisterCapabilitiesEvent());
         FMLCommonSetupEvent commonSetup = new FMLCommonSetupEvent();

@@ -15,6 +15,6 @@ public class CapabilityManager {
     }
 
     static synchronized Capability<?> get(String name) {
-        return CAPABILITIES.computeIfAbsent(name, Capability::new);
+        return CAPABILITIES.computeIfAbsent(name, key -> new Capability<>());
     }
 }
