@@ -98,6 +98,13 @@ class ClientTest {
         assertTrue(textures(host.lastFrame).contains("textures/gui/eye_red.png"));
         assertTrue(fills(host.lastFrame, 0x26000000));
         assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> (draw.colour() & 0xFFFFFF) == 0x111111));
+        host.command("hw sanity add @s -2");
+        host.step(1);
+        assertTrue(fills(host.lastFrame, 0xAAFF0000));
+        for (int i = 0; i < 45; i++) {
+            host.step(1);
+            assertFalse(fills(host.lastFrame, 0xAAFF0000));
+        }
         host.command("hw sanity set @s 5");
         host.step(1);
         assertTrue(fills(host.lastFrame, 0xAAFF0000));
@@ -108,6 +115,8 @@ class ClientTest {
         host.command("hw sanity set @s 0");
         host.step(25);
         assertTrue(fills(host.lastFrame, 0x22000000));
+        host.step(20);
+        assertTrue(host.lastFrame.draws.stream().anyMatch(draw -> draw.kind() == Kind.BLIT && draw.x2() - draw.x1() == 16));
         host.command("hw sanity add @s 65");
         host.step(1);
         assertTrue(textures(host.lastFrame).contains("textures/gui/eye_closed.png") && fills(host.lastFrame, 0x66FFFFFF));

@@ -42,6 +42,12 @@ class CombatTest {
         assertTrue(HerobrineEventHandler.isAttackPaused(player));
         herobrine.m_7327_(player);
         assertEquals(45.0F, Hosts.sanity(player));
+        Vec3 still = herobrine.m_20182_();
+        host.step(20);
+        assertTrue(HerobrineEventHandler.isAttackPaused(player));
+        assertEquals(still, herobrine.m_20182_());
+        host.step(180);
+        assertFalse(HerobrineEventHandler.isAttackPaused(player));
     }
 
     @Test

@@ -57,6 +57,10 @@ class ItemsTest {
         assertEquals(InteractionResult.FAIL, host.player().useItem(InteractionHand.MAIN_HAND).getResult());
         assertTrue(host.server.m_129783_().m_8055_(ground.m_7494_()).m_60795_());
         assertEquals(3, stack.getCount());
+        ItemStack plain = hold(host.player(), Blocks.STONE.m_5456_(), 5);
+        host.player().useItemOn(InteractionHand.MAIN_HAND, ground, Direction.UP);
+        host.player().useItem(InteractionHand.MAIN_HAND);
+        assertFalse(plain.m_41782_());
     }
 
     @Test
@@ -130,13 +134,13 @@ class ItemsTest {
         Launcher host = Hosts.boot();
         Item page = ModItems.DIARY_PAGE_3.get();
         ItemStack book = page.m_7968_();
-        assertTrue(book.getTag().m_128441_("pages"));
+        assertTrue(book.m_41783_().m_128441_("pages"));
         assertEquals(List.of("Дневник. Страница 3", "Неизвестный выживший"),
                 book.getTooltipLines(null).stream().map(Component::getString).toList());
         ItemStack bare = hold(host.player(), page, 1);
-        assertNull(bare.getTag());
+        assertNull(bare.m_41783_());
         host.step(1);
-        assertEquals("Дневник. Страница 3", bare.getTag().m_128461_("title"));
+        assertEquals("Дневник. Страница 3", bare.m_41783_().m_128461_("title"));
 
         RandomSource random = RandomSource.create(7L);
         LootTable dungeon = host.server.lootTables.get(new ResourceLocation("minecraft", "chests/simple_dungeon"));

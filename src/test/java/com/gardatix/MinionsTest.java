@@ -110,7 +110,7 @@ class MinionsTest {
         List<ItemEntity> drops = Hosts.all(host, ItemEntity.class).stream().filter(item -> !item.getItem().m_150930_(ModItems.HEROBRINE_SHARD.get())).toList();
         assertEquals(1, drops.size());
         assertEquals(5, drops.get(0).getItem().getCount());
-        assertTrue(drops.get(0).getItem().getTag().m_128471_("mimic_drop"));
+        assertTrue(drops.get(0).getItem().m_41783_().m_128471_("mimic_drop"));
         assertEquals(1, sounds(level, "herobrine.ambient.laugh"));
     }
 }

@@ -56,8 +56,12 @@ public final class ItemStack {
         return copy;
     }
 
+    public boolean m_41782_() {
+        return tag != null;
+    }
+
     @Nullable
-    public CompoundTag getTag() {
+    public CompoundTag m_41783_() {
         return tag;
     }
 

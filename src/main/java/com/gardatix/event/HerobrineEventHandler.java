@@ -328,7 +328,7 @@ public class HerobrineEventHandler {
         }
 
         // Items tagged mimic_drop cannot be used on blocks or in the air.
-        if (event.getItemStack().m_41784_().m_128471_("mimic_drop")) {
+        if (event.getItemStack().m_41782_() && event.getItemStack().m_41783_().m_128471_("mimic_drop")) {
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.FAIL);
             return;
@@ -354,7 +354,7 @@ public class HerobrineEventHandler {
 
     @SubscribeEvent
     public void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
-        if (event.getItemStack().m_41784_().m_128471_("mimic_drop")) {
+        if (event.getItemStack().m_41782_() && event.getItemStack().m_41783_().m_128471_("mimic_drop")) {
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.FAIL);
         }
@@ -569,9 +569,9 @@ public class HerobrineEventHandler {
             state.pauseTicks--;
         }
         HerobrineEntity herobrine = findAssignedHerobrine(player);
-        // Leaving the engagement also discards any pending pause and hit count, so the next attack
-        // starts again at hit 1.
-        if (herobrine == null || herobrine.m_20270_(player) > 50.0) {
+        // Leaving the engagement discards the hit count, so the next attack starts again at hit 1.
+        // A pending pause still runs out first, even when the fling put Herobrine beyond 50.
+        if (herobrine == null || (herobrine.m_20270_(player) > 50.0 && state.pauseTicks <= 0)) {
             ENGAGEMENTS.remove(player.m_20148_());
         }
     }

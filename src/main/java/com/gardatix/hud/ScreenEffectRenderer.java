@@ -77,9 +77,9 @@ public final class ScreenEffectRenderer {
     public static void onSanitySync(PacketSanitySync pkt) {
         previousSanity = sanity;
         sanity         = pkt.sanity();
-        // Only a drop of more than 1.5 in one sync triggers the flash and stare. Smaller drains
-        // change the bar silently.
-        if (pkt.delta() < -1.5F) {
+        // Only a drop of more than 1.5 since the previous sync triggers the flash and stare. Smaller
+        // drains, and syncs that carry no change, change the bar silently.
+        if (sanity - previousSanity < -1.5F) {
             redFlashTicks = 2;
             stareTicks    = 10;
         }
@@ -109,6 +109,7 @@ public final class ScreenEffectRenderer {
 
         pulseTime       += 0.05f;
         displayedSanity  = Mth.m_14179_(0.15f, displayedSanity, sanity);
+        if (Math.abs(displayedSanity - sanity) < 0.01f) displayedSanity = sanity;
 
         // Bar fade logic
         if (sanity <= 0f) {
