@@ -15,10 +15,15 @@ import com.gardatix.event.HerobrineEventHandler.HerobrinePhase;
 import com.gardatix.registry.ModBlocks;
 import com.gardatix.registry.ModEntities;
 import com.gardatix.registry.ModItems;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import host.Launcher;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -29,6 +34,7 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.MultiBufferSource.BufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -41,6 +47,7 @@ import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class ClientTest {
@@ -48,6 +55,12 @@ class ClientTest {
         List<String> textures = frame.draws.stream().filter(draw -> draw.kind() == Kind.BLIT).map(draw -> draw.texture().getPath()).toList();
         textures.forEach(texture -> assertNotNull(ClientTest.class.getResource("/assets/herobrine_watcher/" + texture), texture));
         return textures;
+    }
+
+    private static JsonObject json(String path) {
+        InputStream in = ClientTest.class.getResourceAsStream("/assets/herobrine_watcher/" + path);
+        assertNotNull(in, path);
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static boolean fills(GuiGraphics frame, int colour) {
@@ -204,5 +217,20 @@ class ClientTest {
         assertEquals(1, buffer.drawn.stream().filter(draw -> draw.kind() == BufferSource.Kind.ITEM).count());
         assertEquals(4, buffer.drawn.stream().filter(draw -> draw.kind() == BufferSource.Kind.ENTITY).count());
         assertFalse(buffer.drawn.stream().anyMatch(draw -> draw.kind() == BufferSource.Kind.NAME_TAG));
+
+        ForgeRegistries.ITEMS.getKeys().stream().filter(id -> id.getNamespace().equals("herobrine_watcher"))
+                .forEach(id -> json("models/item/" + id.getPath() + ".json"));
+        JsonObject variants = json("blockstates/herobrine_mirror.json").getAsJsonObject("variants");
+        for (String facing : List.of("north", "east", "south", "west")) {
+            JsonObject variant = variants.getAsJsonObject("facing=" + facing);
+            assertNotNull(variant, facing);
+            json("models/" + new ResourceLocation(variant.get("model").getAsString()).getPath() + ".json");
+        }
+        JsonObject sounds = json("sounds.json");
+        ForgeRegistries.SOUND_EVENTS.getKeys().stream().filter(id -> id.getNamespace().equals("herobrine_watcher")).forEach(id -> {
+            assertNotNull(sounds.getAsJsonObject(id.getPath()), id.getPath());
+            sounds.getAsJsonObject(id.getPath()).getAsJsonArray("sounds").forEach(file -> assertNotNull(ClientTest.class.getResource(
+                    "/assets/herobrine_watcher/sounds/" + new ResourceLocation(file.getAsString()).getPath() + ".ogg"), file.getAsString()));
+        });
     }
 }
