@@ -27,6 +27,9 @@ class CombatTest {
         Launcher host = Hosts.boot();
         ServerPlayer player = host.player();
         HerobrineEntity herobrine = Hosts.herobrine(host, HerobrinePhase.TERROR, 1.5D, 0.0D);
+        // The player stands on a raised block; the fling lands them on the ground.
+        host.server.m_129783_().m_7731_(player.m_20183_().m_6630_(6), Blocks.STONE.m_49966_(), 3);
+        player.m_6021_(player.m_20185_(), 71.0D, player.m_20189_());
         float[] health = {12.0F, 6.0F, 4.0F, 4.0F};
         float[] sanity = {90.0F, 80.0F, 70.0F, 45.0F};
         Vec3 start = player.m_20182_();
@@ -39,6 +42,7 @@ class CombatTest {
         assertEquals(2, player.getEffect(MobEffects.f_19597_).getAmplifier());
         double flung = Math.hypot(player.m_20185_() - start.f_82479_, player.m_20189_() - start.f_82481_);
         assertTrue(flung >= 50.0D && flung <= 100.0D, "flung " + flung);
+        assertEquals(64.0D, player.m_20186_());
         assertTrue(HerobrineEventHandler.isAttackPaused(player));
         herobrine.m_7327_(player);
         assertEquals(45.0F, Hosts.sanity(player));

@@ -53,6 +53,9 @@ class MinionsTest {
         host.step(20);
         assertTrue(zombie.isSilent());
         assertEquals(0, zombie.remainingFireTicks);
+        SilentZombieEntity loaded = new SilentZombieEntity(ModEntities.SILENT_ZOMBIE.get(), level);
+        loaded.load(zombie.save());
+        assertEquals(host.playerId, loaded.getHuntedPlayerId());
     }
 
     @Test
@@ -102,7 +105,6 @@ class MinionsTest {
         loaded.load(mimic.save());
         assertEquals(host.playerId, loaded.getMimicTargetId());
 
-        player.m_146926_(90.0F);
         mimic.m_6034_(player.m_20185_() + 4.0D, 64.0D, player.m_20189_());
         host.step(1);
         assertEquals(5.0F, player.m_21223_());

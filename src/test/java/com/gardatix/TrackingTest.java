@@ -47,7 +47,7 @@ class TrackingTest {
         PlayerHauntData data = HerobrineEventHandler.getPlayerData(host.player());
         for (int i = 0; i < 70; i++) {
             host.player().setSprinting(true);
-            host.player().m_6021_(host.player().m_20185_() + 1.5D, 64.0D, host.player().m_20189_());
+            host.player().m_6021_(host.player().m_20185_() + 0.28D, 64.0D, host.player().m_20189_());
             host.step(1);
         }
         assertEquals(BehaviorPattern.RUNNER, data.behaviorPattern);

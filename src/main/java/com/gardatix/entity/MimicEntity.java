@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Monster bound to one player by a synced UUID. It removes itself whenever that player cannot be
- * resolved or m_6084_ is false, trails behind them and hits for 15.
+ * resolved, is in another level or m_6084_ is false, trails behind them and hits for 15.
  */
 public class MimicEntity extends Monster {
     /**
@@ -83,7 +83,7 @@ public class MimicEntity extends Monster {
         }
 
         ServerPlayer target = this.getMimicTarget();
-        if (target == null || !target.m_6084_()) {
+        if (target == null || !target.m_6084_() || target.m_9236_() != this.m_9236_()) {
             this.m_146870_();
             return;
         }
@@ -95,7 +95,8 @@ public class MimicEntity extends Monster {
         Vec3 side = new Vec3(-forward.f_82481_, 0.0D, forward.f_82479_);
         Vec3 trailing = target.m_20182_().m_82546_(forward.m_82490_(35.0D)).m_82549_(side.m_82490_(Mth.m_14031_(this.f_19797_ * 0.1F) * 8.0F));
         // Outside the 20–50 band the mimic jumps straight to the trailing point; inside it, it
-        // paths there.
+        // paths there. The hit below uses the distance from before this move.
+        double distance = this.m_20270_(target);
         if (this.m_20270_(target) > 50.0D || this.m_20270_(target) < 20.0D) {
             // Y comes from the heightmap at the floored x/z of the trailing point; its own y is
             // not used when jumping.
@@ -109,7 +110,7 @@ public class MimicEntity extends Monster {
         this.m_146922_(target.m_146908_());
         this.m_146926_(target.m_146909_());
         // The range check and cooldown together cap hits at one per 30 ticks.
-        if (this.m_20270_(target) <= 8.0D && this.attackCooldown <= 0) {
+        if (distance <= 8.0D && this.attackCooldown <= 0) {
             target.m_6469_(this.m_269291_().m_269333_(this), 15.0F);
             this.attackCooldown = 30;
         }

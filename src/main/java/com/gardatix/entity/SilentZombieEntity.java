@@ -7,6 +7,7 @@ import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -105,6 +106,22 @@ public class SilentZombieEntity extends Zombie {
         return uuid != null && this.m_9236_().m_7654_() != null
                 ? this.m_9236_().m_7654_().m_6846_().m_11259_(uuid)
                 : null;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        if (this.getHuntedPlayerId() != null) {
+            tag.m_128362_("HuntedPlayer", this.getHuntedPlayerId());
+        }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128403_("HuntedPlayer")) {
+            this.f_19804_.m_135381_(HUNTED_PLAYER, Optional.of(tag.m_128342_("HuntedPlayer")));
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -524,9 +525,10 @@ public class HerobrineEventHandler {
         } else {
             data.stationaryTicks = 0;
         }
-        // Fast sprinting adds 2 per tick and anything else removes 1, floored at 0. About 61
-        // consecutive fast ticks push the count past 120 and select RUNNER.
-        if (data.lastPosition.m_82554_(position) > 1.3 && player.m_20142_()) {
+        // Sprinting over 0.25 blocks a tick (a sprint on foot covers about 0.28) adds 2 per tick and
+        // anything else removes 1, floored at 0. About 61 consecutive such ticks push the count
+        // past 120 and select RUNNER.
+        if (data.lastPosition.m_82554_(position) > 0.25 && player.m_20142_()) {
             data.runAwayTicks += 2;
         } else {
             data.runAwayTicks = Math.max(0, data.runAwayTicks - 1);
@@ -551,8 +553,9 @@ public class HerobrineEventHandler {
             data.behaviorPattern = BehaviorPattern.OBSERVER;
         }
 
-        // Periodically forget placed blocks that have since become air.
-        if (player.f_19797_ % 200 == 0 && !data.playerPlacedBlocks.isEmpty()) {
+        // Periodically forget placed blocks that have since become air, checked only in the
+        // overworld where they were tracked.
+        if (player.f_19797_ % 200 == 0 && !data.playerPlacedBlocks.isEmpty() && player.m_284548_().m_46472_() == Level.f_46428_) {
             data.playerPlacedBlocks.removeIf(packedPos -> {
                 BlockPos placedPos = BlockPos.m_122022_(packedPos);
                 return player.m_284548_().m_8055_(placedPos).m_60795_();
@@ -754,7 +757,8 @@ public class HerobrineEventHandler {
                     double distance = random.m_216332_(50, 100);
                     double targetX = player.m_20185_() + Math.cos(angle) * distance;
                     double targetZ = player.m_20189_() + Math.sin(angle) * distance;
-                    player.m_6021_(targetX, player.m_20186_(), targetZ);
+                    int targetY = player.m_284548_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mth.m_14107_(targetX), Mth.m_14107_(targetZ));
+                    player.m_6021_(targetX, targetY, targetZ);
                     player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent)ModSounds.HEROBRINE_TELEPORT.get(), SoundSource.HOSTILE, 0.8f, 1.0f);
                     cap.addSanity(-15.0f);
                     state.hits = 0;

@@ -291,7 +291,7 @@ public final class ScreenEffectRenderer {
         // A new profile carrying only the player's id and name.
         RemotePlayer cloneEntity = new RemotePlayer(level, new GameProfile(profile.getId(), profile.getName()));
         cloneEntity.m_20359_(mc.f_91074_);
-        cloneEntity.m_6034_(x + 0.5, topY, z + 0.5);
+        cloneEntity.m_6034_(pos.m_123341_() + 0.5, topY, pos.m_123343_() + 0.5);
         cloneEntity.f_19854_ = cloneEntity.m_20185_();
         cloneEntity.f_19855_ = cloneEntity.m_20186_();
         cloneEntity.f_19856_ = cloneEntity.m_20189_();
