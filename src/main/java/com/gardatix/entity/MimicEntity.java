@@ -97,7 +97,7 @@ public class MimicEntity extends Monster {
         // Outside the 20–50 band the mimic jumps straight to the trailing point; inside it, it
         // paths there. The hit below uses the distance from before this move.
         double distance = this.m_20270_(target);
-        if (this.m_20270_(target) > 50.0D || this.m_20270_(target) < 20.0D) {
+        if (distance > 50.0D || distance < 20.0D) {
             // Y comes from the heightmap at the floored x/z of the trailing point; its own y is
             // not used when jumping.
             int groundY = target.m_284548_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
