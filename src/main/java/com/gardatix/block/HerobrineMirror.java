@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -40,11 +39,11 @@ public class HerobrineMirror extends HorizontalDirectionalBlock {
             .m_60955_()
             .m_60971_((state, level, pos) -> false));
         // New mirrors default to NORTH, which also selects SHAPE_NORTH.
-        this.m_49959_(((BlockState)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
     }
 
     public BlockState m_5573_(BlockPlaceContext context) {
-        return ((BlockState)this.m_49966_()).m_61124_(f_54117_, context.m_8125_().m_122424_());
+        return this.m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_());
     }
 
     public RenderShape m_7514_(BlockState state) {
@@ -66,7 +65,7 @@ public class HerobrineMirror extends HorizontalDirectionalBlock {
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         // Any facing not listed, including NORTH, falls back to SHAPE_NORTH, so no state lacks a
         // shape.
-        return switch ((Direction)state.m_61143_(f_54117_)) {
+        return switch (state.m_61143_(f_54117_)) {
             case SOUTH -> SHAPE_SOUTH;
             case EAST -> SHAPE_EAST;
             case WEST -> SHAPE_WEST;
@@ -78,6 +77,6 @@ public class HerobrineMirror extends HorizontalDirectionalBlock {
      * The facing property must be declared here or the state set and the default above would fail.
      */
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{f_54117_});
+        builder.m_61104_(f_54117_);
     }
 }

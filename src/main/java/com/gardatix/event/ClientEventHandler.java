@@ -12,8 +12,6 @@ import com.gardatix.registry.ModEntities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -35,14 +33,14 @@ public class ClientEventHandler {
     private void onClientSetup(FMLClientSetupEvent event) {
         // Forge setup listeners can run in parallel, so the render-layer change is queued to run
         // on the main thread.
-        event.enqueueWork(() -> ItemBlockRenderTypes.setRenderLayer((Block) ModBlocks.HEROBRINE_MIRROR.get(), RenderType.m_110466_()));
+        event.enqueueWork(() -> ItemBlockRenderTypes.setRenderLayer(ModBlocks.HEROBRINE_MIRROR.get(), RenderType.m_110466_()));
     }
 
     private void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.HEROBRINE.get(), HerobrineRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.SILENT_ZOMBIE.get(), SilentZombieRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.WATCHER.get(), WatcherRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.MIMIC.get(), MimicRenderer::new);
+        event.registerEntityRenderer(ModEntities.HEROBRINE.get(), HerobrineRenderer::new);
+        event.registerEntityRenderer(ModEntities.SILENT_ZOMBIE.get(), SilentZombieRenderer::new);
+        event.registerEntityRenderer(ModEntities.WATCHER.get(), WatcherRenderer::new);
+        event.registerEntityRenderer(ModEntities.MIMIC.get(), MimicRenderer::new);
     }
 
     @SubscribeEvent

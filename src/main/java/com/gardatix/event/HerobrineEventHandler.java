@@ -24,7 +24,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -38,8 +37,6 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -92,8 +89,8 @@ public class HerobrineEventHandler {
         /**
          * Concurrent sets allow iteration and removal while other code adds entries.
          */
-        public final Set<Long> trapPositions = java.util.concurrent.ConcurrentHashMap.newKeySet();
-        public final Set<Long> playerPlacedBlocks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        public final Set<Long> trapPositions = ConcurrentHashMap.newKeySet();
+        public final Set<Long> playerPlacedBlocks = ConcurrentHashMap.newKeySet();
     }
 
     private static final class EngagementState {
@@ -160,8 +157,8 @@ public class HerobrineEventHandler {
     }
 
     public static boolean isHoldingShard(LivingEntity entity) {
-        return entity.m_21205_().m_150930_((Item)ModItems.HEROBRINE_SHARD.get())
-            || entity.m_21206_().m_150930_((Item)ModItems.HEROBRINE_SHARD.get());
+        return entity.m_21205_().m_150930_(ModItems.HEROBRINE_SHARD.get())
+            || entity.m_21206_().m_150930_(ModItems.HEROBRINE_SHARD.get());
     }
 
     public static boolean isPlayerLookingAt(Player player, Entity entity, double angle) {
@@ -252,16 +249,16 @@ public class HerobrineEventHandler {
         int x = (int)(player.m_20185_() + Math.cos(angle) * distance);
         int z = (int)(player.m_20189_() + Math.sin(angle) * distance);
         int y = player.m_284548_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
-        HerobrineEntity herobrine = (HerobrineEntity)((EntityType)ModEntities.HEROBRINE.get()).m_20615_(player.m_284548_());
+        HerobrineEntity herobrine = ModEntities.HEROBRINE.get().m_20615_(player.m_284548_());
         if (herobrine == null) {
             return null;
         }
 
-        herobrine.m_7678_((double)x + 0.5, y, (double)z + 0.5, random.m_188501_() * 360.0f, 0.0f);
+        herobrine.m_7678_(x + 0.5, y, z + 0.5, random.m_188501_() * 360.0f, 0.0f);
         herobrine.setObservedPlayer(player.m_20148_());
         herobrine.setPhase(phase);
-        player.m_284548_().m_7967_((net.minecraft.world.entity.Entity)herobrine);
-        player.m_284548_().m_5594_(null, player.m_20183_(), (SoundEvent)ModSounds.HEROBRINE_APPEAR.get(), SoundSource.HOSTILE, 0.8f, 0.9f);
+        player.m_284548_().m_7967_(herobrine);
+        player.m_284548_().m_5594_(null, player.m_20183_(), ModSounds.HEROBRINE_APPEAR.get(), SoundSource.HOSTILE, 0.8f, 0.9f);
         getPlayerData(player).lastSpawnDay = player.m_284548_().m_46468_() / 24_000L;
         return herobrine;
     }
@@ -272,7 +269,7 @@ public class HerobrineEventHandler {
     }
 
     @SubscribeEvent
-    public void onAttachCapabilities(AttachCapabilitiesEvent<net.minecraft.world.entity.Entity> event) {
+    public void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof Player) {
             event.addCapability(SANITY_ID, new SanityProvider());
         }
@@ -378,7 +375,7 @@ public class HerobrineEventHandler {
                 return;
             }
 
-            net.minecraft.world.entity.Entity attacker = event.getSource().m_7639_();
+            Entity attacker = event.getSource().m_7639_();
             if (attacker instanceof LivingEntity living && isHoldingShard(living)) {
                 event.setCanceled(true);
                 herobrine.applyShardDamage(living);
@@ -411,7 +408,7 @@ public class HerobrineEventHandler {
             && event.getSource().m_7639_() instanceof HerobrineEntity
             && !animal.m_6162_()
             && !(animal instanceof AbstractHorse)) {
-            spawnCorpseMarker(serverLevel, animal.m_20183_(), (EntityType<?>)animal.m_6095_());
+            spawnCorpseMarker(serverLevel, animal.m_20183_(), animal.m_6095_());
         }
 
         if (event.getEntity() instanceof ServerPlayer player && event.getSource().m_7639_() instanceof HerobrineEntity) {
@@ -441,11 +438,11 @@ public class HerobrineEventHandler {
             .name("herobrine_watcher_lore")
             .m_165133_(ConstantValue.m_165692_(1.0f))
             .m_79080_(LootItemRandomChanceCondition.m_81927_(0.2f))
-            .m_79076_(LootItem.m_79579_((ItemLike)ModItems.DIARY_PAGE_1.get()).m_79707_(3))
-            .m_79076_(LootItem.m_79579_((ItemLike)ModItems.DIARY_PAGE_2.get()).m_79707_(3))
-            .m_79076_(LootItem.m_79579_((ItemLike)ModItems.DIARY_PAGE_3.get()).m_79707_(3))
-            .m_79076_(LootItem.m_79579_((ItemLike)ModItems.DIARY_PAGE_4.get()).m_79707_(3))
-            .m_79076_(LootItem.m_79579_((ItemLike)ModItems.DIARY_PAGE_5.get()).m_79707_(3))
+            .m_79076_(LootItem.m_79579_(ModItems.DIARY_PAGE_1.get()).m_79707_(3))
+            .m_79076_(LootItem.m_79579_(ModItems.DIARY_PAGE_2.get()).m_79707_(3))
+            .m_79076_(LootItem.m_79579_(ModItems.DIARY_PAGE_3.get()).m_79707_(3))
+            .m_79076_(LootItem.m_79579_(ModItems.DIARY_PAGE_4.get()).m_79707_(3))
+            .m_79076_(LootItem.m_79579_(ModItems.DIARY_PAGE_5.get()).m_79707_(3))
             .m_79082_();
         event.getTable().addPool(pool);
     }
@@ -669,16 +666,16 @@ public class HerobrineEventHandler {
         int x = (int)(player.m_20185_() + Math.cos(angle) * distance);
         int z = (int)(player.m_20189_() + Math.sin(angle) * distance);
         int y = player.m_284548_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
-        HerobrineEntity herobrine = (HerobrineEntity)((EntityType)ModEntities.HEROBRINE.get()).m_20615_(player.m_284548_());
+        HerobrineEntity herobrine = ModEntities.HEROBRINE.get().m_20615_(player.m_284548_());
         if (herobrine == null) {
             return;
         }
 
-        herobrine.m_7678_((double)x + 0.5, y, (double)z + 0.5, random.m_188501_() * 360.0f, 0.0f);
+        herobrine.m_7678_(x + 0.5, y, z + 0.5, random.m_188501_() * 360.0f, 0.0f);
         herobrine.setObservedPlayer(player.m_20148_());
         herobrine.setPhase(resolvePhase(player));
-        player.m_284548_().m_7967_((net.minecraft.world.entity.Entity)herobrine);
-        player.m_284548_().m_5594_(null, player.m_20183_(), (SoundEvent)ModSounds.HEROBRINE_APPEAR.get(), SoundSource.HOSTILE, 0.8f, 0.9f);
+        player.m_284548_().m_7967_(herobrine);
+        player.m_284548_().m_5594_(null, player.m_20183_(), ModSounds.HEROBRINE_APPEAR.get(), SoundSource.HOSTILE, 0.8f, 0.9f);
         data.lastSpawnDay = currentDay;
     }
 
@@ -691,7 +688,7 @@ public class HerobrineEventHandler {
                 herobrine -> herobrine.isTracking(player)
             )
             .stream()
-            .min(java.util.Comparator.comparingDouble(entity -> entity.m_20280_(player)))
+            .min(Comparator.comparingDouble(entity -> entity.m_20280_(player)))
             .orElse(null);
     }
 
@@ -742,7 +739,7 @@ public class HerobrineEventHandler {
             } finally {
                 INTERNAL_HEROBRINE_DAMAGE.remove(player.m_20148_());
             }
-            player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent)ModSounds.HEROBRINE_ATTACK.get(), SoundSource.HOSTILE, 0.8f, 1.0f);
+            player.m_9236_().m_5594_(null, player.m_20183_(), ModSounds.HEROBRINE_ATTACK.get(), SoundSource.HOSTILE, 0.8f, 1.0f);
         }
 
         SanityCapability.get(player).ifPresent(cap -> {
@@ -759,7 +756,7 @@ public class HerobrineEventHandler {
                     double targetZ = player.m_20189_() + Math.sin(angle) * distance;
                     int targetY = player.m_284548_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Mth.m_14107_(targetX), Mth.m_14107_(targetZ));
                     player.m_6021_(targetX, targetY, targetZ);
-                    player.m_9236_().m_5594_(null, player.m_20183_(), (SoundEvent)ModSounds.HEROBRINE_TELEPORT.get(), SoundSource.HOSTILE, 0.8f, 1.0f);
+                    player.m_9236_().m_5594_(null, player.m_20183_(), ModSounds.HEROBRINE_TELEPORT.get(), SoundSource.HOSTILE, 0.8f, 1.0f);
                     cap.addSanity(-15.0f);
                     state.hits = 0;
                     // 200 ticks is about 10 seconds at 20 ticks per second. tickEngagement counts

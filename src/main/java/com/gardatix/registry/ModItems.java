@@ -9,7 +9,6 @@ import java.util.List;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -43,7 +42,7 @@ public final class ModItems {
      */
     public static final RegistryObject<Item> HEROBRINE_MIRROR_ITEM =
             ITEMS.register("herobrine_mirror",
-                    () -> new BlockItem((Block) ModBlocks.HEROBRINE_MIRROR.get(), new Item.Properties()));
+                    () -> new BlockItem(ModBlocks.HEROBRINE_MIRROR.get(), new Item.Properties()));
 
     /**
      * Each diary page is a separate item holding a single page of text, with lines inside the page
