@@ -26,8 +26,7 @@ public class HerobrineCommands {
      */
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-        register(dispatcher);
+        register(event.getDispatcher());
     }
 
     private void register(CommandDispatcher<CommandSourceStack> dispatcher) {

@@ -309,7 +309,7 @@ public class HerobrineEntity extends Monster {
 
         // A melee hit needs the player within 2.8 blocks and then waits 20 ticks before the next.
         if (this.attackCooldown <= 0 && this.m_20270_(player) <= 2.8) {
-            this.m_6674_(this.m_21205_().m_41619_() ? InteractionHand.MAIN_HAND : InteractionHand.MAIN_HAND);
+            this.m_6674_(InteractionHand.MAIN_HAND);
             this.m_7327_(player);
             this.attackCooldown = 20;
         }

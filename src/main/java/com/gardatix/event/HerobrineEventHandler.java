@@ -717,12 +717,11 @@ public class HerobrineEventHandler {
         // This is an effectively final copy of combo so the switch and lambda below can read it.
         int comboHit = combo;
 
-        float baseDamage = switch (comboHit) {
+        float damage = switch (comboHit) {
             case 2, 3 -> 6.0f;
             case 4 -> 4.0f;
             default -> 8.0f;
         };
-        float damage = baseDamage;
         if (!HerobrineConfig.nightmareKillsPlayer()) {
             // The damage is capped so health stays at least 4. For example, 10 health takes 6
             // instead of 8, and 3 health takes 0, which skips the hit and its sound.
