@@ -73,7 +73,7 @@ public class HerobrineEntity extends Monster {
     private HerobrineEventHandler.BehaviorPattern behaviorPattern = HerobrineEventHandler.BehaviorPattern.OBSERVER;
     private int survivedNights;
     private int attackCooldown;
-    private int outsideTicks;
+    private int indoorTicks;
     private int knockTicks;
     private int torchTicks;
     private int sabotageTicks;
@@ -206,7 +206,7 @@ public class HerobrineEntity extends Monster {
             this.handleIndoorInterference(player);
         } else {
             // Leaving shelter resets the indoor timer, the knock count and any pending wait.
-            this.outsideTicks = 0;
+            this.indoorTicks = 0;
             this.knockCount = 0;
             this.waitingForNotice = false;
 
@@ -238,7 +238,7 @@ public class HerobrineEntity extends Monster {
     }
 
     private void handleIndoorInterference(ServerPlayer player) {
-        this.outsideTicks++;
+        this.indoorTicks++;
         this.moveToward(this.findExteriorStalkPosition(player),
                 this.navigationModifierForWorldSpeed(0.12));
         this.m_21391_(player, 10.0F, 10.0F);
@@ -251,7 +251,7 @@ public class HerobrineEntity extends Monster {
         }
         // At 20 ticks per second, 4200 ticks is 3.5 minutes of the player staying indoors before
         // it leaves a mark and vanishes.
-        if (this.outsideTicks >= 4200) {
+        if (this.indoorTicks >= 4200) {
             this.leaveDoorMark(player);
             this.vanishFromPlayer(player);
         }
@@ -262,11 +262,11 @@ public class HerobrineEntity extends Monster {
         this.tntTicks++;
         this.knockTicks++;
         if (HerobrineEventHandler.isIndoors(player)) {
-            this.outsideTicks++;
+            this.indoorTicks++;
             this.handleDoorAssault(player, 120);
             // After 2400 ticks indoors (2 minutes) it appears in the darkest nearby spot. It then
             // waits there until looked at or for up to 200 ticks.
-            if (this.outsideTicks >= 2400 && !this.waitingForNotice) {
+            if (this.indoorTicks >= 2400 && !this.waitingForNotice) {
                 this.teleportInsideDarkCorner(player);
                 this.waitingForNotice = true;
                 this.waitingNoticeTicks = 0;
@@ -283,7 +283,7 @@ public class HerobrineEntity extends Monster {
                 this.waitingForNotice = false;
             }
         } else {
-            this.outsideTicks = 0;
+            this.indoorTicks = 0;
             this.knockCount = 0;
             this.waitingForNotice = false;
         }
@@ -500,7 +500,7 @@ public class HerobrineEntity extends Monster {
         this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.HEROBRINE_AMBIENT_KNOCK.get(),
                 SoundSource.HOSTILE, 2.0F, 0.85F);
         if (this.knockCount >= 3) {
-            this.breakNearestDoor(player);
+            this.breakFirstDoor(player);
             this.knockCount = 0;
         }
     }
@@ -508,7 +508,7 @@ public class HerobrineEntity extends Monster {
     /**
      * Breaks the first door in scan order, not the closest one.
      */
-    private void breakNearestDoor(ServerPlayer player) {
+    private void breakFirstDoor(ServerPlayer player) {
         BlockPos anchor = !this.rememberedHome.equals(BlockPos.f_121853_) ? this.rememberedHome : player.m_20183_();
         for (BlockPos pos : BlockPos.m_121940_(anchor.m_7918_(-8, -3, -8), anchor.m_7918_(8, 3, 8))) {
             BlockState state = this.m_9236_().m_8055_(pos);
