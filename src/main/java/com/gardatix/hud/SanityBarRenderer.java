@@ -19,7 +19,7 @@ public final class SanityBarRenderer {
     private static final ResourceLocation BAR_CRACKS = new ResourceLocation("herobrine_watcher", "textures/gui/bar_cracks.png");
     private static final ResourceLocation HEROBRINE_TINY = new ResourceLocation("herobrine_watcher", "textures/gui/herobrine_tiny.png");
 
-    private static final int BAR_WIDTH = 81;
+    static final int BAR_WIDTH = 81;
     private static final int BAR_HEIGHT = 9;
     private static final int NORMAL_EYE_SIZE = 12;
     private static final int MADNESS_EYE_SIZE = 16;

@@ -175,10 +175,10 @@ public final class ScreenEffectRenderer {
     private static void updateParticles() {
         // Aura particles (sanity <= 25)
         if (sanity <= 25f && RANDOM.m_188501_() < 0.3f) {
-            // x spans 0 to 81, the same width crawlers wrap at. Alpha starts at 0.3 to 0.8 and
+            // x spans 0 to BAR_WIDTH, the same width crawlers wrap at. Alpha starts at 0.3 to 0.8 and
             // loses 0.015 a tick, so a particle lasts 20 to 54 ticks.
             AURA_PARTICLES.add(new BarParticle(
-                RANDOM.m_188501_() * 81f,
+                RANDOM.m_188501_() * SanityBarRenderer.BAR_WIDTH,
                 11f + RANDOM.m_188501_() * 8f,
                 0.3f + RANDOM.m_188501_() * 0.5f
             ));
@@ -187,7 +187,7 @@ public final class ScreenEffectRenderer {
         if (sanity <= 10f && RANDOM.m_188501_() < 0.45f) {
             // Drips start fully opaque and last 25 ticks, falling 20 units.
             DRIPS.add(new DripParticle(
-                RANDOM.m_188501_() * 81f,
+                RANDOM.m_188501_() * SanityBarRenderer.BAR_WIDTH,
                 RANDOM.m_188501_() * 10f + 10f
             ));
         }
@@ -572,7 +572,7 @@ public final class ScreenEffectRenderer {
         public Crawler(float x, float y) { this.x=x; this.y=y; }
         public void tick() {
             x += 0.15f + RANDOM.m_188501_() * 0.08f;
-            if (x > 81f) { x = -8f; alpha -= 0.3f; } // reset wrap
+            if (x > SanityBarRenderer.BAR_WIDTH) { x = -8f; alpha -= 0.3f; } // reset wrap
         }
     }
 
