@@ -120,7 +120,7 @@ public class HerobrineEntity extends Monster {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // The cooldown counts down before the f_46443_ return, so it runs on both sides.
+        // The cooldown counts down before the client-side return, so it runs on both sides.
         if (this.attackCooldown > 0) {
             this.attackCooldown--;
         }
@@ -129,7 +129,7 @@ public class HerobrineEntity extends Monster {
         }
 
         ServerPlayer player = this.getObservedPlayer();
-        // Without an observed, live player the entity calls m_146870_ and no behaviour below runs.
+        // Without an observed, live player the entity discards itself and no behaviour below runs.
         if (player == null || !player.m_6084_()) {
             this.m_146870_();
             return;
@@ -669,7 +669,7 @@ public class HerobrineEntity extends Monster {
         int darkest = Integer.MAX_VALUE;
         for (BlockPos pos : BlockPos.m_121940_(player.m_20183_().m_7918_(-5, -1, -5),
                 player.m_20183_().m_7918_(5, 2, 5))) {
-            // A spot qualifies only if it is air over a block passing m_60804_. If none qualify,
+            // A spot qualifies only if it is air over a solid block. If none qualify,
             // it lands on the player's own position.
             if (!this.m_9236_().m_8055_(pos.m_7495_()).m_60804_(this.m_9236_(), pos.m_7495_())
                     || !this.m_9236_().m_8055_(pos).m_60795_()) {

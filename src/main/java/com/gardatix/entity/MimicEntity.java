@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Monster bound to one player by a synced UUID. It removes itself whenever that player cannot be
- * resolved, is in another level or m_6084_ is false, trails behind them and hits for 15.
+ * resolved, is in another level or is dead, trails behind them and hits for 15.
  */
 public class MimicEntity extends Monster {
     /**
@@ -77,7 +77,7 @@ public class MimicEntity extends Monster {
         if (this.attackCooldown > 0) {
             this.attackCooldown--;
         }
-        // Everything below runs only when f_46443_ is false.
+        // Everything below runs on the server only.
         if (this.m_9236_().f_46443_) {
             return;
         }
@@ -152,7 +152,7 @@ public class MimicEntity extends Monster {
         }
         // Played on every death, whichever side runs it.
         this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.HEROBRINE_AMBIENT_LAUGH.get(), SoundSource.HOSTILE, 1.0F, 0.9F);
-        // Shard drop happens only when f_46443_ is false and m_188501_() is below 0.05.
+        // A 5% chance of a shard, on the server only.
         if (!this.m_9236_().f_46443_ && this.f_19796_.m_188501_() < 0.05F) {
             this.m_19983_(new ItemStack(ModItems.HEROBRINE_SHARD.get()));
         }

@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Zombie that chases a set hunted player, or the m_45930_ result within 48, and flanks it opposite
+ * Zombie that chases a set hunted player, or the nearest player within 48, and flanks it opposite
  * the nearest Herobrine tracking that player.
  */
 public class SilentZombieEntity extends Zombie {
@@ -73,14 +73,14 @@ public class SilentZombieEntity extends Zombie {
         // Copy needed because the lambda below requires an effectively final variable.
         Player finalTarget = target;
         this.m_6710_(target);
-        // Considers only Herobrines in a box grown by 48 that track this target, nearest by
-        // m_20280_.
+        // Considers only Herobrines in a box grown by 48 that track this target, the nearest one
+        // winning.
         HerobrineEntity leader = this.m_9236_().m_6443_(HerobrineEntity.class, this.m_20191_().m_82400_(48.0D),
                         herobrine -> herobrine.isTracking(finalTarget))
                 .stream()
                 .min(Comparator.comparingDouble(this::m_20280_))
                 .orElse(null);
-        // With no leader, no path is set here; m_6710_ has still been called.
+        // With no leader, no path is set here; the target has still been set.
         if (leader != null) {
             // Move to the side of the target facing away from the nearest Herobrine
             BlockPos flank = finalTarget.m_20183_().m_7918_(
@@ -126,7 +126,7 @@ public class SilentZombieEntity extends Zombie {
 
     @Override
     protected boolean m_5884_() {
-        // Returns false unconditionally.
+        // Never burns in daylight.
         return false;
     }
 
@@ -141,7 +141,7 @@ public class SilentZombieEntity extends Zombie {
     @Override
     protected void m_7472_(DamageSource source, int looting, boolean hitByPlayer) {
         super.m_7472_(source, looting, hitByPlayer);
-        // Shard drop only when f_46443_ is false and m_188501_() is below 0.05.
+        // A 5% chance of a shard, on the server only.
         if (!this.m_9236_().f_46443_ && this.f_19796_.m_188501_() < 0.05F) {
             this.m_19983_(new ItemStack(ModItems.HEROBRINE_SHARD.get()));
         }

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Stationary observer of one player by UUID: speed 0, motion zeroed each tick, removed when the
- * player can't be resolved or m_6084_ is false.
+ * player can't be resolved or is dead.
  */
 public class WatcherEntity extends Monster {
     private static final EntityDataAccessor<Optional<UUID>> OBSERVED_PLAYER =
@@ -35,7 +35,7 @@ public class WatcherEntity extends Monster {
         super(entityType, level);
         this.m_6842_(true);
         this.m_20225_(true);
-        // Set once here and never changed by this class.
+        // No physics: it passes through blocks.
         this.f_19794_ = true;
     }
 
@@ -72,8 +72,7 @@ public class WatcherEntity extends Monster {
             return;
         }
 
-        // Breath plays only on ticks where f_19797_ is a multiple of 100 and the player is within
-        // 5.
+        // Every 100 ticks, a breath when the player is within 5 blocks.
         if (this.f_19797_ % 100 == 0 && this.m_20270_(observed) <= 5.0D) {
             this.m_9236_().m_5594_(null, this.m_20183_(), ModSounds.HEROBRINE_AMBIENT_BREATH.get(),
                     SoundSource.HOSTILE, 0.5F, 1.0F);
@@ -81,7 +80,7 @@ public class WatcherEntity extends Monster {
 
         // Report the observed player's position to the nearest Herobrine tracking them
         if (this.f_19797_ % 200 == 0) {
-            // Runs when f_19797_ is a multiple of 200. Only the nearest tracking Herobrine within
+            // Every 200 ticks. Only the nearest tracking Herobrine within
             // 96 gets the ping; with none found, nothing happens.
             this.m_9236_().m_6443_(HerobrineEntity.class, this.m_20191_().m_82400_(96.0D),
                             herobrine -> herobrine.isTracking(observed))
@@ -108,7 +107,7 @@ public class WatcherEntity extends Monster {
 
     @Override
     public boolean m_20145_() {
-        // Returns true for every call.
+        // Always invisible.
         return true;
     }
 
@@ -118,7 +117,7 @@ public class WatcherEntity extends Monster {
 
     @Override
     public boolean m_6785_(double distanceToClosestPlayer) {
-        // Returns false for any distance.
+        // Never despawns, however far the players are.
         return false;
     }
 

@@ -55,8 +55,8 @@ public class ClientEventHandler {
     @SubscribeEvent
     public void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
         Minecraft minecraft = Minecraft.m_91087_();
-        // Skips drawing when f_92062_ is set or f_91074_ is null; the HUD renderer makes the same
-        // null check.
+        // Skips drawing when the GUI is hidden or there is no player; the HUD renderer makes the
+        // same null check.
         if (minecraft.f_91066_.f_92062_ || minecraft.f_91074_ == null) {
             return;
         }

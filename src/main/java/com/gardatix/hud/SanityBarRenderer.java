@@ -84,9 +84,8 @@ public final class SanityBarRenderer {
             }
 
             if (ScreenEffectRenderer.isRecovering()) {
-                // The 6 px highlight steps across the bar and wraps every BAR_WIDTH units of
-                // m_46467_(). It is clipped at barEndX and stays at the bar start when f_91073_ is
-                // null.
+                // The 6 px highlight steps across the bar and wraps every BAR_WIDTH ticks of game
+                // time. It is clipped at barEndX and stays at the bar start when there is no level.
                 int shimmerX = barX + (minecraft.f_91073_ == null ? 0 : (int) (minecraft.f_91073_.m_46467_() % BAR_WIDTH));
                 guiGraphics.m_280509_(shimmerX, y, Math.min(shimmerX + 6, barEndX), y + BAR_HEIGHT, 0x66FFFFFF);
             }

@@ -77,8 +77,8 @@ public class HerobrinePhaseSpawnEggItem extends Item {
     }
 
     /**
-     * Keeps the preferred position when its block passes the first check. Otherwise only its x and
-     * z survive and y comes from the heightmap.
+     * Keeps the preferred position when it is air. Otherwise only its x and z survive and y comes
+     * from the heightmap.
      */
     private BlockPos resolveSpawnPos(ServerLevel level, BlockPos preferred) {
         BlockState preferredState = level.m_8055_(preferred);
@@ -119,7 +119,7 @@ public class HerobrinePhaseSpawnEggItem extends Item {
     }
 
     /**
-     * Leaves the stack unchanged with no player or when the checked ability flag is set.
+     * Leaves the stack unchanged with no player or in creative mode.
      */
     private void consume(Player player, ItemStack stack) {
         if (player == null || player.m_150110_().f_35937_) {

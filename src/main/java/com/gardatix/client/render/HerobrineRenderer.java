@@ -27,7 +27,7 @@ public class HerobrineRenderer extends MobRenderer<HerobrineEntity, PlayerModel<
     }
 
     /**
-     * Always false for every instance of this entity.
+     * No name tag is shown.
      */
     protected boolean m_6512_(HerobrineEntity entity) {
         return false;

@@ -27,7 +27,7 @@ public class MimicRenderer extends MobRenderer<MimicEntity, PlayerModel<MimicEnt
     }
 
     /**
-     * Always false for every instance of this entity.
+     * No name tag is shown.
      */
     protected boolean m_6512_(MimicEntity entity) {
         return false;
