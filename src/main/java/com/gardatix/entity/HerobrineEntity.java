@@ -76,7 +76,6 @@ public class HerobrineEntity extends Monster {
     private int indoorTicks;
     private int knockTicks;
     private int torchTicks;
-    private int sabotageTicks;
     private int tntTicks;
     private int tntHoldTicks;
     private int minionTicks;
@@ -197,7 +196,6 @@ public class HerobrineEntity extends Monster {
     }
 
     private void tickInterference(ServerPlayer player) {
-        this.sabotageTicks++;
         this.knockTicks++;
         this.torchTicks++;
         this.tntTicks++;
@@ -222,9 +220,6 @@ public class HerobrineEntity extends Monster {
             }
         }
 
-        if (this.sabotageTicks >= 40) {
-            this.sabotageTicks = 0;
-        }
         if (this.torchTicks >= 100) {
             this.torchTicks = 0;
             this.extinguishTorches(player.m_20183_(), 20, 4);

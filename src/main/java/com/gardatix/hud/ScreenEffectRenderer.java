@@ -60,7 +60,6 @@ public final class ScreenEffectRenderer {
     private static int   shakeY          = 0;
     private static long  nextAmbientTick = 0;
     private static long  nextCaveMoodTick = 0;
-    private static long  nextGhostTick   = 0;
     private static long  nextCameraJerkTick = 0;
     private static long  nextProximityShakeTick = 0;
     private static long  nextCloneSpawnTick = 0;
@@ -167,7 +166,6 @@ public final class ScreenEffectRenderer {
         } else {
             ghostTextAlpha = Mth.m_14036_(ghostTextAlpha - 0.08f, 0f, 0.85f);
         }
-        nextGhostTick = 0;
     }
 
     // ─── Particles ────────────────────────────────────────────────────────────
