@@ -22,15 +22,11 @@ public class SilentZombieRenderer extends ZombieRenderer {
         return TEXTURE;
     }
 
-    protected boolean shouldShowName(Zombie zombie) {
-        return false;
-    }
-
     /**
-     * Defers to shouldShowName, so a subclass overriding that method controls this result too.
+     * No name tag is shown.
      */
     @Override
     protected boolean m_6512_(Zombie zombie) {
-        return shouldShowName(zombie);
+        return false;
     }
 }
