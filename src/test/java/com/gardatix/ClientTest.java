@@ -184,7 +184,8 @@ class ClientTest {
         assertEquals(0.1F, host.client.m_91106_().getVolume(SoundSource.MUSIC), 1.0E-6F);
         herobrine.m_146870_();
         herobrine = Hosts.herobrine(host, HerobrinePhase.OBSERVATION, 0.0D, -12.0D);
-        host.step(100);
+        // The first cave sound comes 40 to 100 ticks after the tick that finds Herobrine.
+        host.step(101);
         assertTrue(host.client.f_91073_.sounds.stream().anyMatch(sound -> sound.id().getPath().equals("ambient.cave")));
         herobrine.m_146870_();
         HerobrineConfig.AMBIENT_SOUNDS_ENABLED.set(false);

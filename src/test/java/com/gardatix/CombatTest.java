@@ -41,7 +41,8 @@ class CombatTest {
         assertNotNull(player.getEffect(MobEffects.f_19610_));
         assertEquals(2, player.getEffect(MobEffects.f_19597_).getAmplifier());
         double flung = Math.hypot(player.m_20185_() - start.f_82479_, player.m_20189_() - start.f_82481_);
-        assertTrue(flung >= 50.0D && flung <= 100.0D, "flung " + flung);
+        // A roll of exactly 50 comes back a hair short after the cos/sin round trip.
+        assertTrue(flung >= 50.0D - 1.0E-6D && flung <= 100.0D + 1.0E-6D, "flung " + flung);
         assertEquals(64.0D, player.m_20186_());
         assertTrue(HerobrineEventHandler.isAttackPaused(player));
         herobrine.m_7327_(player);
